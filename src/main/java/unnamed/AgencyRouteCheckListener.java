@@ -1,0 +1,41 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+
+import org.dravilix.anystop.lametro.uicomponents.IndexCheck;
+
+/**
+ * Check listener for agency list
+ *
+ */
+final class AgencyRouteCheckListener implements
+    CompoundButton.OnCheckedChangeListener
+{
+  private AgencyRouteAdapter adapter;
+
+  AgencyRouteCheckListener(AgencyRouteAdapter adapter)
+  {
+    this.adapter = adapter;
+  }
+
+  /**
+   * Checked adds the row's query to the favorites and unchecked removes it. The IndexCheck's index
+   * picks the entry.
+   */
+  public final void onCheckedChanged(CompoundButton arg0, boolean arg1)
+  {
+    IndexCheck thisCheck = (IndexCheck) arg0;
+    int thisIndex = thisCheck.index;
+    QueryParams sdParams = (QueryParams) this.adapter.agencyList.routeList.get(thisIndex);
+    if (arg1)
+    {
+      FavoritesManager favMgr = FavoritesManager.getInstance();
+      favMgr.addFavorite(sdParams);
+    }
+    else
+    {
+      FavoritesManager favMgr = FavoritesManager.getInstance();
+      favMgr.removeFavorite(sdParams);
+    }
+  }
+}

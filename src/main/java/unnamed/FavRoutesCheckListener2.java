@@ -1,0 +1,35 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import org.dravilix.anystop.lametro.uicomponents.IndexCheck;
+
+final class FavRoutesCheckListener2 implements
+		CompoundButton.OnCheckedChangeListener {
+	
+	private AgencyRouteListAdapter owner;
+	
+	FavRoutesCheckListener2(AgencyRouteListAdapter adapter){
+		this.owner = adapter;
+	}
+	
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		
+		// Changes made while ignoreChanges is set are not passed on, so only user taps add or
+		// remove favorites.
+		if (!((IndexCheck) buttonView).ignoreChanges){
+			// The checkbox index is the row position, used to pick the route from the owner's
+			// list.
+			Route route = owner.list.routes.get(((IndexCheck) buttonView).index);
+			if (isChecked){
+				FavoritesManager.getInstance().add(route);		
+				Toast.makeText(owner.list.context, "Added to Favorites", Toast.LENGTH_SHORT).show();
+			}
+			else {
+				FavoritesManager.getInstance().remove(route);
+				Toast.makeText(owner.list.context, "Removed from Favorites", Toast.LENGTH_SHORT).show();			
+			}		
+		}
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.dravilix.anystop.lametro.activities.FavRoutes;
+
+/**
+ * Shows every queued message as a toast.
+ *
+ */
+public final class FavRoutesToastHandler extends Handler
+{
+  private FavRoutes routes;
+
+  public FavRoutesToastHandler(FavRoutes routes)
+  {
+    this.routes = routes;
+  }
+
+  @Override
+  public final void handleMessage(Message msg)
+  {
+    // Shows every queued message on any single message; the what value is ignored.
+    while (!AppState.messages.empty())
+    {
+      Toast.makeText(this.routes.context, (CharSequence) AppState.messages.pop(),
+          Toast.LENGTH_LONG).show();
+    }
+  }
+}

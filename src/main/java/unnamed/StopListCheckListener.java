@@ -1,0 +1,46 @@
+package unnamed;
+
+import android.widget.CompoundButton;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+
+import org.dravilix.anystop.lametro.uicomponents.IndexCheck;
+
+final class StopListCheckListener implements CompoundButton.OnCheckedChangeListener {
+	
+	private StopListAdapter owner;
+	
+	StopListCheckListener(StopListAdapter adapter){
+		this.owner = adapter;
+	}
+	
+	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		
+		// Skips changes made while the adapter restores the saved check state.
+		if (!((IndexCheck) buttonView).ignoreChanges){
+			RouteStop routeStop; 
+			// do this differently for single route case
+			if (AppState.isSingleStop()){
+				routeStop = 
+					owner.stopList.stopsByKey.get(owner.stopList.labels.get(((IndexCheck) buttonView).index));
+			}
+			else {
+				// The first RouteStop under the label stands for the whole stop.
+				routeStop = ((ArrayList<RouteStop>) AppState.stopRoutes.get(
+						owner.stopList.labels.get(
+								((IndexCheck) buttonView).index))).get(0);
+			}
+			// Checking adds the favorite and unchecking removes it, each confirmed by a short
+			// toast.
+			if (isChecked){
+				FavoritesManager.getInstance().add(routeStop);		
+				Toast.makeText(owner.stopList.context, "Added to Favorites", Toast.LENGTH_SHORT).show();
+			}
+			else {
+				FavoritesManager.getInstance().remove(routeStop);	
+				Toast.makeText(owner.stopList.context, "Removed from Favorites", Toast.LENGTH_SHORT).show();			
+			}
+		}
+	}
+}

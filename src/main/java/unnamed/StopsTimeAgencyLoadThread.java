@@ -1,0 +1,45 @@
+package unnamed;
+
+import org.dravilix.anystop.lametro.activities.StopsTime;
+
+public final class StopsTimeAgencyLoadThread extends Thread {
+
+	private StopsTime activity;
+	
+	public StopsTimeAgencyLoadThread(StopsTime activity){
+		this.activity = activity;
+	}
+	
+	public final void run() {
+		// In any other mode the thread returns without sending a message.
+		if (AppState.requestMode == 2 ||
+				AppState.requestMode == 3){
+			try {
+				QueryParams queryParams = new QueryParams();
+				queryParams.stopId = AppState.getStopId();
+				queryParams.routeId = AppState.getRouteId();
+				queryParams.direction = AppState.getDirection();
+				// Stored before the fetch, so it records the attempt even if the fetch fails.
+				AppState.lastQuery = queryParams;
+				
+				// handle stops or routes
+				if (AppState.isSingleStop()){					
+					RequestClient.requestStops();
+				}
+				else{
+					AppState.fetch(queryParams);
+				}
+			}
+			catch (DataParseException ex){
+				StopsTime.getResultHandler(activity).sendEmptyMessage(1);
+				return;
+			}
+			catch (Exception ex){
+				StopsTime.getResultHandler(activity).sendEmptyMessage(1);
+				return;
+			}
+			StopsTime.getProgressDialog(activity).dismiss();
+			StopsTime.getUpdateHandler(activity).sendEmptyMessage(0);
+		}		
+	}
+}

@@ -1,0 +1,32 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.Toast;
+
+import org.dravilix.anystop.lametro.activities.StopsTime;
+
+public final class StopsTimeFavClickListener implements
+		View.OnClickListener {
+
+	private StopsTime activity;
+	
+	public StopsTimeFavClickListener(StopsTime activity){
+		this.activity = activity;
+	}
+	
+	public final void onClick(View v) {
+		// Mode 3 is set before message 1 is sent so the handling code sees the favorites request.
+		AppState.requestMode = 3;
+		try {
+			StopsTime.getHandler(activity).sendEmptyMessage(1);
+		}
+		catch (Exception ex){
+			Toast.makeText(StopsTime.getContext(activity), 
+					"There seems to be a problem with the Server " +
+					"at this time." +
+					"Please try again later!",
+					Toast.LENGTH_LONG).show();	
+		}
+	}
+
+}

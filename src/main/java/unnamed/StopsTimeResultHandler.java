@@ -1,0 +1,50 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+import org.dravilix.anystop.lametro.activities.AgencyRouteList;
+import org.dravilix.anystop.lametro.activities.FavRoutes;
+import org.dravilix.anystop.lametro.activities.StopsTime;
+
+public final class StopsTimeResultHandler extends Handler {
+
+	private StopsTime activity;
+	
+	public StopsTimeResultHandler(StopsTime activity){
+		this.activity = activity;
+	}
+	
+	public final void handleMessage(Message msg)
+	{
+		// what 1 means the load failed.
+		if (msg.what == 1){
+			Toast msg2 = Toast.makeText(StopsTime.getContext(activity), 
+											"There was a problem with your request",
+											Toast.LENGTH_LONG);
+			// Mode 2 swaps in a nearby-specific message.
+			if (AppState.requestMode == 2){
+				msg2 = Toast.makeText(StopsTime.getContext(activity),
+						"Sorry, we could not find any agencies near you.",
+									Toast.LENGTH_LONG);
+			}
+			msg2.show();
+		}
+		else {
+			// On success, mode 2 opens AgencyRouteList and mode 3 opens FavRoutes; other modes
+			// open nothing.
+			if (AppState.requestMode == 2){
+				Intent nearmeIntent = new Intent(StopsTime.getContext(activity), 
+						AgencyRouteList.class);
+				activity.startActivityForResult(nearmeIntent, 0);
+			}
+			if (AppState.requestMode == 3){
+				Intent nearmeIntent = new Intent(StopsTime.getContext(activity), 
+						FavRoutes.class);
+				activity.startActivityForResult(nearmeIntent, 0);
+			}
+		}
+	}	
+}

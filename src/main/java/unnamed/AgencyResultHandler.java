@@ -24,13 +24,13 @@ public final class AgencyResultHandler extends Handler
     if (msg.what == 1)
     {
       Toast.makeText(
-    		  AgencyList.getToastContext(),
+    		  AgencyList.getProgressContext(),
           "There seems to be a problem with the Server at this time.Please try again later!",
           Toast.LENGTH_LONG).show();
     }
     else
     {
-      Intent arListIntent = new Intent(AgencyList.getIntentContext(), AgencyRouteList.class);
+      Intent arListIntent = new Intent(AgencyList.getProgressContext(), AgencyRouteList.class);
       this.agencyList.startActivityForResult(arListIntent, 0);
     }
   }

@@ -51,7 +51,7 @@ public final class AgencyRouteAdapter extends ArrayAdapter
     rtFavCheck.setOnCheckedChangeListener(new AgencyRouteCheckListener(this));
     FavoritesManager favMgr = FavoritesManager.getInstance();
     rtFavCheck.suppressListener  = true;
-    rtFavCheck.setChecked(favMgr.isFavorite(sdParams));
+    rtFavCheck.setChecked(favMgr.isFavoriteRoute(sdParams.route));
     rtFavCheck.suppressListener = false;
 
     TextView dirSchedTitle = (TextView) row.findViewById(R.id.dir_sched);

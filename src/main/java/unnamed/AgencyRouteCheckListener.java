@@ -30,12 +30,12 @@ final class AgencyRouteCheckListener implements
     if (arg1)
     {
       FavoritesManager favMgr = FavoritesManager.getInstance();
-      favMgr.addFavorite(sdParams);
+      favMgr.addFavoriteRoute(sdParams.route);
     }
     else
     {
       FavoritesManager favMgr = FavoritesManager.getInstance();
-      favMgr.removeFavorite(sdParams);
+      favMgr.removeFavoriteRoute(sdParams.route);
     }
   }
 }

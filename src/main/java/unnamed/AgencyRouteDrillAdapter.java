@@ -43,17 +43,17 @@ public final class AgencyRouteDrillAdapter extends ArrayAdapter
 
         AppState.applyTheme(viewSelect);
 
-        check.position = position;
+        check.index = position;
         check.setOnCheckedChangeListener(
         	new AgencyRouteDrillCheckListener(this));
         
         FavoritesManager favorites = FavoritesManager.getInstance();
-        check.ignoreChanges = true;
+        check.suppressListener = true;
         // The favorite key is routeId followed by title, the same key the favorites list uses.
         check.setChecked(favorites.isFavorite(
         	((RouteStop)drill.stopList.get(position)).routeId +
         	((RouteStop)drill.stopList.get(position)).title));
-        check.ignoreChanges = false;
+        check.suppressListener = false;
         
         if (position % 2 == 0)
         {   viewSelect.setBackgroundResource(R.drawable.cust_list_selector);

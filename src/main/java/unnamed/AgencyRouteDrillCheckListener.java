@@ -17,11 +17,11 @@ final class AgencyRouteDrillCheckListener
 		                               boolean isChecked)		
 	{	IndexCheck check = (IndexCheck)buttonView;
 		
-		// Changes made while the adapter binds a row set ignoreChanges, so they neither touch
+		// Changes made while the adapter binds a row set suppressListener, so they neither touch
 		// favorites nor show a toast.
-		if (!check.ignoreChanges)
+		if (!check.suppressListener)
 		{	RouteStop stop =
-				(RouteStop)this.adapter.drill.stopList.get(check.position);
+				(RouteStop)this.adapter.drill.stopList.get(check.index);
 
 	        // A user toggle adds or removes the stop and confirms with a short toast.
 	        if (isChecked)

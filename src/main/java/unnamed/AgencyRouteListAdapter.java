@@ -38,16 +38,16 @@ public final class AgencyRouteListAdapter extends ArrayAdapter
 
         AppState.applyTheme(viewSelect);
 
-        check.position = position;
+        check.index = position;
         check.setOnCheckedChangeListener(new FavRoutesCheckListener2(this));
         
         FavoritesManager favorites = FavoritesManager.getInstance();
-        check.ignoreChanges = true;
+        check.suppressListener = true;
         // Favorite state is looked up by the Route itself, not by a routeId-plus-title key as for
         // stops.
         check.setChecked(favorites.isFavoriteRoute(
-        	(Route)list.routeList.get(position)));
-        check.ignoreChanges = false;
+        	((Route)list.routeList.get(position)).key));
+        check.suppressListener = false;
         check.setVisibility(View.VISIBLE);
         
         if (position % 2 == 0)

@@ -6,7 +6,6 @@ import android.os.Message;
 import android.widget.Toast;
 
 import org.dravilix.anystop.lametro.activities.AgencyRouteList;
-import org.dravilix.anystop.lametro.activities.RouteList;
 import org.dravilix.anystop.lametro.activities.StopList;
 import org.dravilix.anystop.lametro.map.ChooseMap;
 
@@ -64,7 +63,7 @@ public final class ChooseMapResultHandler extends Handler {
 
 				this.map.startActivityForResult(intent, 0);
 			} else if (AppState.mode == 1) {
-				intent = new Intent(ChooseMap.context, RouteList.class);
+				intent = new Intent(ChooseMap.context, AgencyRouteList.class);
 
 				this.map.startActivityForResult(intent, 0);
 			}

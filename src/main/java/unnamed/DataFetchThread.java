@@ -45,9 +45,9 @@ public final class DataFetchThread extends Thread {
 				currentQuery.address = AppState.getAddress();
 				currentQuery.route = AppState.getRouteId();
 				
-				// The query is recorded before sending, so it stays as lastQuery even when sending
+				// The query is recorded before sending, so it stays as queryParams even when sending
 				// fails.
-				AppState.lastQuery = currentQuery;	
+				AppState.queryParams = currentQuery;	
 				
 				AppState.sendQuery(currentQuery);
 			} catch (DataParseException e) {

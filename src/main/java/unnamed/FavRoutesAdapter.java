@@ -39,7 +39,7 @@ public final class FavRoutesAdapter
     IndexCheck favCheck = (IndexCheck) row.findViewById(R.id.favbox);
     String listLabelS = null;
     
-    AppState.styleRow(row);
+    AppState.applyTheme(row);
 
     favCheck.index = position;
     favCheck.setOnCheckedChangeListener(new FavRoutesCheckListener(this));
@@ -56,14 +56,14 @@ public final class FavRoutesAdapter
     }
     
     //Strip the "r_" prefix from the route key in favorites.
-    if(AppState.useRequestClient()){
+    if(AppState.isRemoteMode()){
     	// Only the request client path strips the prefix; other keys are shown as stored, trimmed.
     	listLabelS = ((String)this.routes.routeKeys.get(position)).replace("r_", "").trim();
     } else 
     	listLabelS = ((String) this.routes.routeKeys.get(position)).trim();
     
     
-    listLabel.setText(RouteNameUtil.formatName(listLabelS));
+    listLabel.setText(RouteNameUtil.formatRouteName(listLabelS));
 
     
     ImageView icon = (ImageView) row.findViewById(R.id.icon);

@@ -16,18 +16,18 @@ final class FavRoutesCheckListener2 implements
 	
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
-		// Changes made while ignoreChanges is set are not passed on, so only user taps add or
+		// Changes made while suppressListener is set are not passed on, so only user taps add or
 		// remove favorites.
-		if (!((IndexCheck) buttonView).ignoreChanges){
+		if (!((IndexCheck) buttonView).suppressListener){
 			// The checkbox index is the row position, used to pick the route from the owner's
 			// list.
-			Route route = owner.list.routes.get(((IndexCheck) buttonView).index);
+			Route route = owner.list.routeList.get(((IndexCheck) buttonView).index);
 			if (isChecked){
-				FavoritesManager.getInstance().add(route);		
+				FavoritesManager.getInstance().addFavoriteRoute(route.key);		
 				Toast.makeText(owner.list.context, "Added to Favorites", Toast.LENGTH_SHORT).show();
 			}
 			else {
-				FavoritesManager.getInstance().remove(route);
+				FavoritesManager.getInstance().removeFavoriteRoute(route.key);
 				Toast.makeText(owner.list.context, "Removed from Favorites", Toast.LENGTH_SHORT).show();			
 			}		
 		}

@@ -20,8 +20,8 @@ public final class FavRoutesHandler extends Handler {
 		// A new loader per message, since a Thread can only be started once.
 		FavRoutesLoader loader = new FavRoutesLoader(activity);
 		// Modes 2 and 3 load the routes list; every other mode shows the stops text.
-		if (AppState.requestMode != 2 &&
-				AppState.requestMode != 3){
+		if (AppState.mode != 2 &&
+				AppState.mode != 3){
 			activity.progressDialog = 
 					ProgressDialog.show(activity.context, 
 							"Getting Route", "Contacting the Server:\nStops List", true, false);

@@ -17,7 +17,7 @@ public final class FavRoutesLoadRunnable implements Runnable {
 	 */
 	public final void run() {
 		try {
-			AppState.requestMode = 6;
+			AppState.mode = 6;
 			FavRoutes.getHandler(activity).sendEmptyMessage(0);
 		}
 		catch (Exception ex){

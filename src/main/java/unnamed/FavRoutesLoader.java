@@ -25,10 +25,10 @@ public final class FavRoutesLoader extends Thread
   {
     // Modes 2 and 3 reload the current stop. Every other mode loads the favorite route at
     // selectedIndex.
-    if ((AppState.searchMode != 2) && (AppState.searchMode != 3))
+    if ((AppState.mode != 2) && (AppState.mode != 3))
     {
       Route selectedRoute = null;
-      if(AppState.useRequestClient()){
+      if(AppState.isRemoteMode()){
       	// Builds a key-to-route map from the client's routes. If two routes share a key, the last
       	// one wins.
       	HashMap<String,Route> routemap = new HashMap<String,Route>();
@@ -46,13 +46,13 @@ public final class FavRoutesLoader extends Thread
       if (selectedRoute != null)
       {
         AppState.routeKey = selectedRoute.key;
-        AppState.routeName = selectedRoute.name;
+        AppState.routeShortName = selectedRoute.shortName;
         try
         {
-          if(AppState.useRequestClient())
-        	  RequestClient.loadRoute(selectedRoute);
+          if(AppState.isRemoteMode())
+        	  RequestClient.fetchRoute(selectedRoute);
           else
-        	  AppState.loadRoute(AppState.agency, selectedRoute.name);
+        	  AppState.loadRoute(AppState.agency, selectedRoute.shortName);
         }
         catch (DataFetchException e)
         {
@@ -79,15 +79,16 @@ public final class FavRoutesLoader extends Thread
     {
       try
       {
-        // The stop parameters come from AppState; the request client path loads the stop without
-        // them.
+        // The stop parameters come from AppState; the request client path reads them as the
+        // stored query.
         QueryParams sdParams = new QueryParams();
         sdParams.direction = AppState.getDirection();
-        sdParams.route = AppState.getRoute();
-        sdParams.stop = AppState.getStop();
+        sdParams.route = AppState.getRouteId();
+        sdParams.stop = AppState.getStopId();
+        AppState.queryParams = sdParams;
         
-        if (AppState.useRequestClient())
-          RequestClient.loadStop();
+        if (AppState.isRemoteMode())
+          RequestClient.fetchQuery();
         else  
         AppState.fetchSchedule(sdParams);
       }

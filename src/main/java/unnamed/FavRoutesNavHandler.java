@@ -25,9 +25,9 @@ public final class FavRoutesNavHandler extends Handler
   @Override
   public final void handleMessage(Message msg)
   {
-    // searchMode 2 opens the route list and every other mode opens the drill view, both with
+    // Mode 2 opens the route list and every other mode opens the drill view, both with
     // request code 0.
-    if (AppState.searchMode == 2)
+    if (AppState.mode == 2)
     {
       Intent arListIntent = new Intent(this.routes.context,
     		  AgencyRouteList.class);

@@ -18,7 +18,7 @@ public final class FavRoutesRetryClickListener implements
 	 * Sets the mode before posting message 1 so the code handling it reads mode 2.
 	 */
 	public final void onClick(DialogInterface dialog, int which) {
-		AppState.requestMode = 2;
+		AppState.mode = 2;
 		try {
 			FavRoutes.getHandler(activity).sendEmptyMessage(1);
 		}

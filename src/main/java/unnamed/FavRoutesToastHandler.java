@@ -23,9 +23,9 @@ public final class FavRoutesToastHandler extends Handler
   public final void handleMessage(Message msg)
   {
     // Shows every queued message on any single message; the what value is ignored.
-    while (!AppState.messages.empty())
+    while (!AppState.toastMessages.empty())
     {
-      Toast.makeText(this.routes.context, (CharSequence) AppState.messages.pop(),
+      Toast.makeText(this.routes.context, (CharSequence) AppState.toastMessages.pop(),
           Toast.LENGTH_LONG).show();
     }
   }

@@ -41,18 +41,18 @@ public final class FavStopsAdapter extends ArrayAdapter
 
         AppState.applyTheme(viewSelect);
 
-        check.position = position;
+        check.index = position;
         check.setOnCheckedChangeListener(
         	new FavStopsAdapterCheckListener(this));
         
         FavoritesManager favorites = FavoritesManager.getInstance();
-        check.ignoreChanges = true;
+        check.suppressListener = true;
         // The favorite key is routeId followed by title, e.g. "720" and "Main St" give "720Main
         // St".
         check.setChecked(favorites.isFavorite(
         	((RouteStop)stops.stopList.get(position)).routeId + 
         	((RouteStop)stops.stopList.get(position)).title));
-        check.ignoreChanges = false;
+        check.suppressListener = false;
         // Only even rows get the selector background, which gives alternating rows.
         if (position % 2 == 0)
             viewSelect.setBackgroundResource(R.drawable.cust_list_selector);

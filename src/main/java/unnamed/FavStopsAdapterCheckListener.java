@@ -18,9 +18,9 @@ final class FavStopsAdapterCheckListener
 	public final void onCheckedChanged(CompoundButton buttonView,
 		                               boolean isChecked)		
 	{	IndexCheck check = (IndexCheck)buttonView;
-		// check.position, set by the adapter, maps the box back to its stop in the list.
+		// check.index, set by the adapter, maps the box back to its stop in the list.
 		RouteStop stop =
-			(RouteStop)this.adapter.stops.stopList.get(check.position);
+			(RouteStop)this.adapter.stops.stopList.get(check.index);
 
         if (isChecked)
         {   FavoritesManager.getInstance().addFavorite(stop);

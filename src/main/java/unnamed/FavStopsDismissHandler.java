@@ -22,7 +22,7 @@ public final class FavStopsDismissHandler extends Handler
             FavStops.onParseError(stops);
         // Any failure while closing the dialog is swallowed so the handler never throws.
         try
-        {   stops.dialog.dismiss();
+        {   stops.progressDialog.dismiss();
         }
         catch (Exception e)
         {   // problem dismissing--nothing we can do

@@ -24,7 +24,7 @@ public final class FavStopsLoadThread extends Thread
             {   QueryParams params = new QueryParams();
                 params.stopName = AppState.currentStopName();
                 params.routeName = AppState.currentRouteName();
-                params.direction = AppState.currentDirection();
+                params.direction = AppState.getDirection();
                 // fetchQuery takes no arguments, so the query must be stored globally before it
                 // runs.
                 AppState.queryParams = params;
@@ -39,7 +39,7 @@ public final class FavStopsLoadThread extends Thread
                 // Returning skips the dismiss below; the error handler closes the dialog instead.
                 return;
             }
-            stops.dialog.dismiss();
+            stops.progressDialog.dismiss();
             FavStops.getDoneHandler(this.stops).sendEmptyMessage(0);
         }
         else
@@ -59,7 +59,7 @@ public final class FavStopsLoadThread extends Thread
 	        {   FavStops.getErrorHandler(this.stops).sendEmptyMessage(1);
 	            return;
 	        }
-	        stops.dialog.dismiss();
+	        stops.progressDialog.dismiss();
 	        FavStops.getDoneHandler(this.stops).sendEmptyMessage(0);
         }
 	}

@@ -6,7 +6,7 @@ import android.os.Message;
 
 import org.dravilix.anystop.lametro.activities.AgencyRouteList;
 import org.dravilix.anystop.lametro.activities.FavStops;
-import org.dravilix.anystop.lametro.activities.StopDrill;
+import org.dravilix.anystop.lametro.activities.RouteDrill;
 
 /**
  * Opens the next screen once the favorites screen has finished loading data.
@@ -30,7 +30,7 @@ public final class FavStopsNavHandler extends Handler
 		}
 		else
 		{   Intent newIntent = new Intent(this.stops.context,
-										  StopDrill.class);
+										  RouteDrill.class);
 			stops.startActivityForResult(newIntent, 0);	
 		}	
 	}

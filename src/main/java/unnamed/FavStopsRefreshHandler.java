@@ -26,7 +26,7 @@ public final class FavStopsRefreshHandler
     FavStopsLoadThread nbThread = new FavStopsLoadThread(
         this.stops);
     
-    if ((AppState.searchMode != 2) && (AppState.searchMode != 3)){
+    if ((AppState.mode != 2) && (AppState.mode != 3)){
       this.stops.progressDialog = ProgressDialog.show(
     		  this.stops.context, "Getting Stop", "Contacting the Server:\nRefreshing Predictions",
           true, false);

@@ -18,10 +18,10 @@ public final class FavStopsRefreshListener implements
   public final void onClick(DialogInterface dialog, int which)
   {
     /* refresh Favorite Stops */
-      AppState.searchMode = 2;
+      AppState.mode = 2;
       try
       {
-        // searchMode is set to 2 before what 1 is posted to the refresh handler. A failure to post
+        // The mode is set to 2 before what 1 is posted to the refresh handler. A failure to post
         // is shown as a server toast.
         FavStops.getRefreshHandler(this.stops).sendEmptyMessage(1);
       }

@@ -17,9 +17,9 @@ public final class FavStopsRefreshRunnable implements Runnable
   {
     try
     {
-      // Sets searchMode 5 before posting what 0, so the handler and its load thread see the new
+      // Sets mode 5 before posting what 0, so the handler and its load thread see the new
       // mode.
-      AppState.searchMode = 5;
+      AppState.mode = 5;
       FavStops.getRefreshHandler(this.stops).sendEmptyMessage(0);
     }
     catch (Exception e)

@@ -16,9 +16,9 @@ public final class FavStopsRemoveClickListener
      * Removes the selected favorite both from the list on screen and from the stored favorites.
      */
     public final void onClick(DialogInterface dialog, int whichButton)
-    {   FavStops.removeStopAt(stops, AppState.selectedIndex);
-    	FavoritesManager favorites = FavoritesManager.getInstance();
+    {   FavoritesManager favorites = FavoritesManager.getInstance();
     	favorites.removeFavorite((RouteStop)stops.stopList.get(
     		AppState.selectedIndex));
+    	FavStops.removeStopAt(stops, AppState.selectedIndex);
     }
 }

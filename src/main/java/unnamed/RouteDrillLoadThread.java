@@ -17,7 +17,7 @@ public final class RouteDrillLoadThread extends Thread {
 	public final void run() {
 		AppState.prepareData();
 		try {
-			if (AppState.isSingleStop()){
+			if (AppState.isRemoteMode()){
 				RequestClient.requestPredictions();
 			}
 			else {

@@ -17,9 +17,9 @@ public final class RouteDrillToastHandler extends Handler {
 	public final void handleMessage(Message msg)
 	{
 		// show all pending error messages
-		while (! AppState.errors.empty()){
+		while (! AppState.toastMessages.empty()){
 			Toast.makeText(activity.context, 
-					(CharSequence) AppState.errors.pop(), 
+					(CharSequence) AppState.toastMessages.pop(), 
 					Toast.LENGTH_LONG).show();
 		}	
 	}

@@ -20,7 +20,7 @@ public final class RouteDrillUpdateHandler extends Handler {
 	// (or finish if there is none)
 	public final void handleMessage(Message msg)
 	{
-		if (AppState.isSingleStop()){
+		if (AppState.isRemoteMode()){
 			try {
 				ArrayList<RouteStop> stops = 
 					(ArrayList<RouteStop>)RequestClient.getPredictions();

@@ -28,7 +28,7 @@ public final class ServerPingRunnable implements Runnable
     catch (Exception e)
     {
       Toast.makeText(
-         AgencyList.getPingContext(),
+         AgencyList.getProgressContext(),
          "There seems to be a problem with the Server at this time.Please try again later!",
          Toast.LENGTH_LONG).show();
     }

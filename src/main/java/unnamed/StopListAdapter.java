@@ -45,7 +45,7 @@ public final class StopListAdapter extends ArrayAdapter<String> {
 		TextView scheduleText = (TextView)view
 				.findViewById(R.id.dir_sched);
 		
-		AppState.applyRowStyle(view);			
+		AppState.applyTheme(view);			
 		
 		// Lets StopListCheckListener find this row's stop.
 		checkBox.index = position;
@@ -55,15 +55,15 @@ public final class StopListAdapter extends ArrayAdapter<String> {
 		FavoritesManager faves = FavoritesManager.getInstance();
 		// Must stay set until after setChecked, or restoring the saved state would fire the
 		// listener and add or remove a favorite.
-		checkBox.ignoreChanges = true;
+		checkBox.suppressListener = true;
 		// do this differently for single route case
-		if (AppState.isSingleStop()){
+		if (AppState.isRemoteMode()){
 			RouteStop check = 
 				stopList.stopsByKey.get(stopList.labels.get(position));
-			// The favorite key is the stop key followed by the row label.
+			// The favorite key is the route id followed by the row label, the stop title.
 			checkBox.setChecked(
 				faves.isFavorite(
-					check.key + 
+					check.routeId + 
 					stopList.labels.get(position)));		
 		}
 		else {
@@ -72,10 +72,10 @@ public final class StopListAdapter extends ArrayAdapter<String> {
 					stopList.labels.get(position)).get(0);
 			checkBox.setChecked(
 					faves.isFavorite(
-							check.key + 
+							check.routeId + 
 							stopList.labels.get(position)));					
 		}
-		checkBox.ignoreChanges = false;
+		checkBox.suppressListener = false;
 			
 		// iterate through all routes for this stop
 		// add these to the "subinfo" field
@@ -84,7 +84,7 @@ public final class StopListAdapter extends ArrayAdapter<String> {
 		boolean hasTruncatedList = false;
 		boolean hasFullRouteList = false;
 		// if we have a single stop, just pull up the label
-		if (AppState.isSingleStop()){
+		if (AppState.isRemoteMode()){
 			// The prefix is stripped for display, so "r_720" shows as "720".
 			routeString.append(
 					stopList.stopsByKey.get(stopList.labels.get(position))
@@ -111,7 +111,7 @@ public final class StopListAdapter extends ArrayAdapter<String> {
 					routeString.append(RouteNameUtil.shortName(stop.routeName));
 					routeSet.add(RouteNameUtil.shortName(stop.routeName));
 				}	
-				if (!AppState.isFullRouteList()){
+				if (AppState.isFullRouteList()){
 					hasFullRouteList = true;
 				}
 				else {
@@ -131,8 +131,8 @@ public final class StopListAdapter extends ArrayAdapter<String> {
 		}
 		
 		// display "Nearest Stop" if we've got that flag
-		if ((AppState.isSingleStop() && position == 0) ||
-				(! AppState.isSingleStop() && position == stopList.nearestIndex)){
+		if ((AppState.isRemoteMode() && position == 0) ||
+				(! AppState.isRemoteMode() && position == stopList.nearestIndex)){
 			scheduleText.setText("Nearest Stop");
 			scheduleText.setTextColor(-16738048);
 		}

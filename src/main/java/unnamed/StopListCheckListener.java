@@ -18,10 +18,10 @@ final class StopListCheckListener implements CompoundButton.OnCheckedChangeListe
 	public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		
 		// Skips changes made while the adapter restores the saved check state.
-		if (!((IndexCheck) buttonView).ignoreChanges){
+		if (!((IndexCheck) buttonView).suppressListener){
 			RouteStop routeStop; 
 			// do this differently for single route case
-			if (AppState.isSingleStop()){
+			if (AppState.isRemoteMode()){
 				routeStop = 
 					owner.stopList.stopsByKey.get(owner.stopList.labels.get(((IndexCheck) buttonView).index));
 			}
@@ -34,11 +34,11 @@ final class StopListCheckListener implements CompoundButton.OnCheckedChangeListe
 			// Checking adds the favorite and unchecking removes it, each confirmed by a short
 			// toast.
 			if (isChecked){
-				FavoritesManager.getInstance().add(routeStop);		
+				FavoritesManager.getInstance().addFavorite(routeStop);		
 				Toast.makeText(owner.stopList.context, "Added to Favorites", Toast.LENGTH_SHORT).show();
 			}
 			else {
-				FavoritesManager.getInstance().remove(routeStop);	
+				FavoritesManager.getInstance().removeFavorite(routeStop);	
 				Toast.makeText(owner.stopList.context, "Removed from Favorites", Toast.LENGTH_SHORT).show();			
 			}
 		}

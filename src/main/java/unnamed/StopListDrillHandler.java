@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
 
-import org.dravilix.anystop.lametro.activities.StopDrill;
+import org.dravilix.anystop.lametro.activities.RouteDrill;
 import org.dravilix.anystop.lametro.activities.StopList;
 
 public final class StopListDrillHandler extends Handler {
@@ -18,7 +18,7 @@ public final class StopListDrillHandler extends Handler {
 	public final void handleMessage(Message msg)
 	{
 		Intent stopsIntent = new Intent(activity.context, 
-				StopDrill.class);
+				RouteDrill.class);
 		// Marks StopList as the caller; the result comes back with request code 0.
 		stopsIntent.putExtra("CallingActivity", "StopList");
 		activity.startActivityForResult(stopsIntent, 0);

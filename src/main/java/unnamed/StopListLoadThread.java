@@ -17,13 +17,13 @@ public final class StopListLoadThread extends Thread {
 	public final void run() {
 		AppState.prepareData();
 		try {
-			if (AppState.isSingleStop()){
+			if (AppState.isRemoteMode()){
 				// get the route stop corresponding to the identifier
 				RouteStop stop = 
 					activity.stopsByKey.get(AppState.selectedKey);
 				// A label with no matching stop skips the request.
 				if (stop != null){
-					RequestClient.requestStop(stop);
+					RequestClient.fetchStop(stop);
 				}				
 			}
 			else {

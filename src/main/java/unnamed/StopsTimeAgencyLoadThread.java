@@ -12,18 +12,18 @@ public final class StopsTimeAgencyLoadThread extends Thread {
 	
 	public final void run() {
 		// In any other mode the thread returns without sending a message.
-		if (AppState.requestMode == 2 ||
-				AppState.requestMode == 3){
+		if (AppState.mode == 2 ||
+				AppState.mode == 3){
 			try {
 				QueryParams queryParams = new QueryParams();
 				queryParams.stopId = AppState.getStopId();
 				queryParams.routeId = AppState.getRouteId();
 				queryParams.direction = AppState.getDirection();
 				// Stored before the fetch, so it records the attempt even if the fetch fails.
-				AppState.lastQuery = queryParams;
+				AppState.queryParams = queryParams;
 				
 				// handle stops or routes
-				if (AppState.isSingleStop()){					
+				if (AppState.isRemoteMode()){					
 					RequestClient.requestStops();
 				}
 				else{
@@ -38,7 +38,7 @@ public final class StopsTimeAgencyLoadThread extends Thread {
 				StopsTime.getResultHandler(activity).sendEmptyMessage(1);
 				return;
 			}
-			StopsTime.getProgressDialog(activity).dismiss();
+			StopsTime.getAgencyDialog(activity).dismiss();
 			StopsTime.getUpdateHandler(activity).sendEmptyMessage(0);
 		}		
 	}

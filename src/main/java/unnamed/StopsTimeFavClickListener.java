@@ -16,7 +16,7 @@ public final class StopsTimeFavClickListener implements
 	
 	public final void onClick(View v) {
 		// Mode 3 is set before message 1 is sent so the handling code sees the favorites request.
-		AppState.requestMode = 3;
+		AppState.mode = 3;
 		try {
 			StopsTime.getHandler(activity).sendEmptyMessage(1);
 		}

@@ -20,7 +20,7 @@ public final class StopsTimeFavStopsClickListener implements
 	
 	public final void onClick(View v) {
 		// Mode 4 is set before FavStops starts.
-		AppState.requestMode = 4;
+		AppState.mode = 4;
 		FavoritesManager favorites = FavoritesManager.getInstance();
 		// Copies the favorites into a new list; getFavorites must return a HashSet, so the order
 		// is the set's iteration order.

@@ -29,8 +29,8 @@ public final class StopsTimeLoadHandler extends Handler {
 			new StopsTimeAgencyLoadThread(activity);
 		// A dialog is shown only for modes 2 and 3, the same modes in which
 		// StopsTimeAgencyLoadThread does any work.
-		if (AppState.requestMode == 2 ||
-				AppState.requestMode == 3){
+		if (AppState.mode == 2 ||
+				AppState.mode == 3){
 			StopsTime.setAgencyDialog(activity, 
 					ProgressDialog.show(StopsTime.getContext(activity), 
 							"Getting Agency Data", "Contacting the Server:\nRoute List", 

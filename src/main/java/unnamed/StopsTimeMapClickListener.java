@@ -18,7 +18,7 @@ public final class StopsTimeMapClickListener implements
 	// open the map chooser
 	public final void onClick(View v) {
 		// Mode 7 is set before ChooseMap starts; its result returns with request code 0.
-		AppState.requestMode = 7;
+		AppState.mode = 7;
 		Intent intent = new Intent(v.getContext(), 
 									ChooseMap.class);
 		activity.startActivityForResult(intent, 0);

@@ -16,7 +16,7 @@ public final class StopsTimeNearbyClickListener implements
 	
 	public final void onClick(View v) {
 		// Mode 2 is set before message 1 is sent so the handling code sees the nearby request.
-		AppState.requestMode = 2;
+		AppState.mode = 2;
 		try {
 			StopsTime.getHandler(activity).sendEmptyMessage(1);
 		}

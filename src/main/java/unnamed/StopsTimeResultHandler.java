@@ -25,7 +25,7 @@ public final class StopsTimeResultHandler extends Handler {
 											"There was a problem with your request",
 											Toast.LENGTH_LONG);
 			// Mode 2 swaps in a nearby-specific message.
-			if (AppState.requestMode == 2){
+			if (AppState.mode == 2){
 				msg2 = Toast.makeText(StopsTime.getContext(activity),
 						"Sorry, we could not find any agencies near you.",
 									Toast.LENGTH_LONG);
@@ -35,12 +35,12 @@ public final class StopsTimeResultHandler extends Handler {
 		else {
 			// On success, mode 2 opens AgencyRouteList and mode 3 opens FavRoutes; other modes
 			// open nothing.
-			if (AppState.requestMode == 2){
+			if (AppState.mode == 2){
 				Intent nearmeIntent = new Intent(StopsTime.getContext(activity), 
 						AgencyRouteList.class);
 				activity.startActivityForResult(nearmeIntent, 0);
 			}
-			if (AppState.requestMode == 3){
+			if (AppState.mode == 3){
 				Intent nearmeIntent = new Intent(StopsTime.getContext(activity), 
 						FavRoutes.class);
 				activity.startActivityForResult(nearmeIntent, 0);

@@ -20,7 +20,7 @@ public final class StopsTimeUpdateHandler extends Handler {
 		if(msg.what == 1) StopsTime.clearDisplay(activity);
 		// Dismiss errors are ignored.
 		try {
-			StopsTime.getProgressDialog(activity).dismiss();
+			StopsTime.getAgencyDialog(activity).dismiss();
 		} 
 		catch (Exception ex) {
 			// do nothing

@@ -31,8 +31,8 @@ public final class ToastQueueHandler extends Handler {
 	public final void handleMessage(Message message) {
 		// One message drains the whole queue, so several queued texts need only one message; the
 		// message content is ignored.
-		while (!AppState.toastQueue.empty()) {
-			Toast.makeText(CustomList.context, (CharSequence) AppState.toastQueue.pop(), Toast.LENGTH_LONG).show();			
+		while (!AppState.toastMessages.empty()) {
+			Toast.makeText(CustomList.context, (CharSequence) AppState.toastMessages.pop(), Toast.LENGTH_LONG).show();			
 		}
 	}
 }

@@ -9,6 +9,10 @@ import org.dravilix.anystop.lametro.R;
 
 public class HalfButtonR extends Button {
 
+  public HalfButtonR(Context context, AttributeSet attrs){
+    super(context,attrs);
+  }
+
   public HalfButtonR(Context context, AttributeSet attrs, int defStyle){
     super(context,attrs,defStyle);
   }

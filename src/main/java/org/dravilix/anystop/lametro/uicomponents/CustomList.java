@@ -49,15 +49,15 @@ public class CustomList extends ListActivity {
 	}
 
 	/**
-	 * The dialog for a load that failed, unread (parseError) or unreachable; its buttons are the
-	 * screen's own listeners.
+	 * The dialog for a load that failed: the answer could not be read (parseError), or the data
+	 * could not be had; its buttons are the screen's own listeners.
 	 */
 	public static void showError(Activity screen, boolean parseError,
 			DialogInterface.OnClickListener ok, DialogInterface.OnClickListener cancel) {
 		new AlertDialog.Builder(screen)
-			.setTitle(parseError ? "Data Error" : "Network Error")
+			.setTitle(parseError ? "Data Error" : "Not Available")
 			.setMessage(parseError ? "The transit server's answer could not be read."
-				: "The transit server could not be reached. Please try again later.")
+				: "The transit server could not give this data. Please try again later.")
 			.setPositiveButton("OK", ok).setNegativeButton("Cancel", cancel).show();
 	}
 }

@@ -68,6 +68,20 @@ public abstract class AppTestBase {
 		nearby.set(null, new ArrayList<RouteStop>());
 	}
 
+	/** Points the app at a server whose every answer is the given body. */
+	protected HttpServer answerAlways(String body) throws java.io.IOException {
+		HttpServer server = HttpServer.create(new java.net.InetSocketAddress(0), 0);
+		server.createContext("/", exchange -> {
+			byte[] bytes = body.getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, bytes.length);
+			exchange.getResponseBody().write(bytes);
+			exchange.close();
+		});
+		server.start();
+		settings().putString("server_url", "http://localhost:" + server.getAddress().getPort() + "/").commit();
+		return server;
+	}
+
 	protected android.content.SharedPreferences.Editor settings() {
 		return app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit();
 	}

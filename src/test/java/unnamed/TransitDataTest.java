@@ -11,7 +11,6 @@ import android.location.Location;
 import com.sun.net.httpserver.HttpServer;
 
 import java.lang.reflect.Field;
-import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -97,29 +96,15 @@ public class TransitDataTest extends AppTestBase {
 
 	@Test
 	public void unreadableAnswersAreParseErrors() throws Exception {
-		HttpServer bad = HttpServer.create(new InetSocketAddress(0), 0);
-		bad.createContext("/", exchange -> {
-			byte[] body = (exchange.getRequestURI().getPath().equals("/route")
-				? "S\t1\tA\tnorth\t1\tr_1\tr_1 A\tX\t1\t3" : "R\tonly two").getBytes("UTF-8");
-			exchange.sendResponseHeaders(200, body.length);
-			exchange.getResponseBody().write(body);
-			exchange.close();
-		});
-		bad.start();
-		try {
-			settings().putString("server_url", "http://localhost:" + bad.getAddress().getPort() + "/").commit();
-			try {
-				RequestClient.fetchRoutes(at(34.05, -118.24));
-				fail("a short route record was read");
-			} catch (DataParseException expected) {
-			}
+		for (String body : new String[] {"S\tonly three\tfields", "S\t1\tA\tnorth\t1\tr_1\tr_1 A\tX\t1\t3"}) {
+			HttpServer bad = answerAlways(body);
 			try {
 				RequestClient.fetchRoute(new Route());
-				fail("a latitude that is no number was read");
+				fail(body + " was read");
 			} catch (DataParseException expected) {
+			} finally {
+				bad.stop(0);
 			}
-		} finally {
-			bad.stop(0);
 		}
 	}
 

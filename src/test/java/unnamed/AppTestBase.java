@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.LooperMode;
 
 import transit.TransitServer;
@@ -115,6 +116,11 @@ public abstract class AppTestBase {
 
 	/** Waits for the screen that the activity starts next, and opens it. */
 	protected static <T extends Activity> T next(Activity from, Class<T> type) throws InterruptedException {
+		return opened(from, type).get();
+	}
+
+	protected static <T extends Activity> ActivityController<T> opened(Activity from, Class<T> type)
+			throws InterruptedException {
 		Intent[] started = new Intent[1];
 		// A permission request starts a screen without a component; it is not the app's.
 		waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null && started[0].getComponent() != null);
@@ -122,6 +128,6 @@ public abstract class AppTestBase {
 				|| !started[0].getComponent().getClassName().equals(type.getName())) {
 			throw new AssertionError("expected " + type.getSimpleName() + " to open, got " + started[0]);
 		}
-		return Robolectric.buildActivity(type, started[0]).setup().get();
+		return Robolectric.buildActivity(type, started[0]).setup();
 	}
 }

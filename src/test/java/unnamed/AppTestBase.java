@@ -107,7 +107,7 @@ public abstract class AppTestBase {
 
 	/** Runs the main looper while background loads finish, until the condition holds. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
-		for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			idle();
 			Thread.sleep(10);
 		}

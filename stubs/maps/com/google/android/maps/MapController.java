@@ -21,10 +21,4 @@ public class MapController {
 		mapView.center = point;
 		mapView.postInvalidate();
 	}
-
-	public int setZoom(int zoomLevel) {
-		mapView.zoomLevel = Math.max(1, Math.min(21, zoomLevel));
-		mapView.postInvalidate();
-		return mapView.zoomLevel;
-	}
 }

@@ -31,10 +31,12 @@ public final class StopsTimeAgencyLoadThread extends Thread {
 				}
 			}
 			catch (DataParseException ex){
+				StopsTime.getAgencyDialog(activity).dismiss();
 				StopsTime.getResultHandler(activity).sendEmptyMessage(1);
 				return;
 			}
 			catch (Exception ex){
+				StopsTime.getAgencyDialog(activity).dismiss();
 				StopsTime.getResultHandler(activity).sendEmptyMessage(1);
 				return;
 			}

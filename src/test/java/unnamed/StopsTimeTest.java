@@ -90,6 +90,15 @@ public class StopsTimeTest extends AppTestBase {
 	}
 
 	@Test
+	public void aFailedLoadClosesItsProgressDialog() throws Exception {
+		StopsTime home = start();
+		home.findViewById(R.id.nearby).performClick();
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("Sorry, we could not find any agencies near you.", ShadowToast.getTextOfLatestToast());
+		assertFalse(StopsTime.getAgencyDialog(home).isShowing());
+	}
+
+	@Test
 	public void favoriteRoutesOpenRemoveAndListTheirRoutes() throws Exception {
 		FavoritesManager.getInstance().addFavoriteRoute("r_720");
 		FavoritesManager.getInstance().addFavoriteRoute("r_99");

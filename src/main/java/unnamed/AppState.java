@@ -232,16 +232,6 @@ public final class AppState {
 		RequestClient.fetchQuery();
 	}
 
-	public static void sendQuery(QueryParams query) throws DataParseException {
-		queryParams = query;
-		RequestClient.fetchQuery();
-	}
-
-	public static void loadStops(QueryParams query) throws DataParseException {
-		queryParams = query;
-		RequestClient.fetchQuery();
-	}
-
 	/**
 	 * The directions of the agency's routes, each as the query for its routes.
 	 */

@@ -49,7 +49,7 @@ public final class DataFetchThread extends Thread {
 				// fails.
 				AppState.queryParams = currentQuery;	
 				
-				AppState.sendQuery(currentQuery);
+				AppState.fetchSchedule(currentQuery);
 			} catch (DataParseException e) {
 				
 				ChooseMap.getErrorHandler(this.map).sendEmptyMessage(1);

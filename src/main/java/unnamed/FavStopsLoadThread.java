@@ -32,7 +32,7 @@ public final class FavStopsLoadThread extends Thread
                 if (AppState.isRemoteMode())
                 	RequestClient.fetchQuery();
                 else
-                	AppState.loadStops(params);
+                	AppState.fetchSchedule(params);
             }
             catch (DataParseException e)
             {   FavStops.getErrorHandler(this.stops).sendEmptyMessage(1);

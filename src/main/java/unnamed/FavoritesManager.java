@@ -50,16 +50,7 @@ public final class FavoritesManager {
 		HashSet<RouteStop> stops = new HashSet<RouteStop>();
 		for (Map.Entry<String, ?> entry : store().getAll().entrySet()) {
 			if (entry.getKey().startsWith(STOP)) {
-				String[] fields = ((String) entry.getValue()).split("\t", -1);
-				RouteStop stop = new RouteStop();
-				stop.stopId = fields[0];
-				stop.title = fields[1];
-				stop.lat = Double.parseDouble(fields[2]);
-				stop.lon = Double.parseDouble(fields[3]);
-				stop.routeId = fields[4];
-				stop.routeName = fields[5];
-				stop.headsign = fields[6];
-				stops.add(stop);
+				stops.add(RouteStop.of(((String) entry.getValue()).split("\t", -1), 0));
 			}
 		}
 		return stops;

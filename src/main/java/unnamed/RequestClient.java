@@ -184,14 +184,7 @@ public final class RequestClient {
 		try {
 			for (String[] record : records) {
 				check(record, "S", 10);
-				RouteStop stop = new RouteStop();
-				stop.stopId = record[1];
-				stop.title = record[2];
-				stop.lat = Double.parseDouble(record[3]);
-				stop.lon = Double.parseDouble(record[4]);
-				stop.routeId = record[5];
-				stop.routeName = record[6];
-				stop.headsign = record[7];
+				RouteStop stop = RouteStop.of(record, 1);
 				ArrayList<Integer> minutes = new ArrayList<Integer>();
 				for (String minute : record[9].split(",")) {
 					if (minute.length() > 0) {

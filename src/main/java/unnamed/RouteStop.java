@@ -15,6 +15,22 @@ public final class RouteStop implements Comparable<RouteStop> {
 	public Arrivals arrivals;
 
 	/**
+	 * The stop whose fields, stopId to headsign in that order, stand in fields from index first:
+	 * a server's stop record, or a stored favorite.
+	 */
+	static RouteStop of(String[] fields, int first) {
+		RouteStop stop = new RouteStop();
+		stop.stopId = fields[first];
+		stop.title = fields[first + 1];
+		stop.lat = Double.parseDouble(fields[first + 2]);
+		stop.lon = Double.parseDouble(fields[first + 3]);
+		stop.routeId = fields[first + 4];
+		stop.routeName = fields[first + 5];
+		stop.headsign = fields[first + 6];
+		return stop;
+	}
+
+	/**
 	 * Soonest next arrival first; rows without arrivals go last, ties by route name.
 	 */
 	@Override

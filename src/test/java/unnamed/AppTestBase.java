@@ -11,6 +11,8 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -103,6 +105,12 @@ public abstract class AppTestBase {
 
 	protected static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text of the row's view, or "" while it is hidden. */
+	protected static String text(View row, int id) {
+		TextView view = (TextView) row.findViewById(id);
+		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
 	}
 
 	/** Runs the main looper while background loads finish, until the condition holds. */

@@ -10,7 +10,6 @@ import android.app.ProgressDialog;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -33,11 +32,6 @@ public class RoutesFlowTest extends AppTestBase {
 		StopsTime home = Robolectric.buildActivity(StopsTime.class).setup().get();
 		home.findViewById(R.id.nearby).performClick();
 		return next(home, AgencyRouteList.class);
-	}
-
-	private static String text(View row, int id) {
-		TextView view = (TextView) row.findViewById(id);
-		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
 	}
 
 	private static String progress() {

@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import java.time.Duration;
 
@@ -33,11 +32,6 @@ public class StopsFlowTest extends AppTestBase {
 		ChooseMap map = Robolectric.buildActivity(ChooseMap.class).setup().get();
 		map.findViewById(R.id.stops).performClick();
 		return next(map, StopList.class);
-	}
-
-	private static String text(View row, int id) {
-		TextView view = (TextView) row.findViewById(id);
-		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
 	}
 
 	private static RouteDrill pressStop(StopList stops, int position) throws InterruptedException {

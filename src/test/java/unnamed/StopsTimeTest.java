@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Button;
@@ -115,7 +116,8 @@ public class StopsTimeTest extends AppTestBase {
 		assertEquals("Wilshire Blvd / Normandie Ave", stops.stopList.get(0).title);
 
 		list.performItemClick(null, 1, 1);
-		waitFor(() -> ShadowAlertDialog.getLatestDialog() != null);
+		idle();
+		waitFor(() -> !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog));
 		assertEquals("Not Available", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle());
 
 		longPress(list, 1);

@@ -113,8 +113,9 @@ public abstract class AppTestBase {
 		return view.getVisibility() == View.VISIBLE ? view.getText().toString() : "";
 	}
 
-	/** Runs the main looper while background loads finish, until the condition holds. */
+	/** Runs what a click queued on the main looper, then runs it while background loads finish, until the condition holds. */
 	protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+		idle();
 		for (int i = 0; i < 1500 && !condition.getAsBoolean(); i++) {
 			idle();
 			Thread.sleep(10);

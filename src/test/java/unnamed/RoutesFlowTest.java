@@ -90,7 +90,6 @@ public class RoutesFlowTest extends AppTestBase {
 		AgencyRouteDrill stops = pressRoute(routes, 0);
 		settings().putString("server_url", "http://localhost:1/").commit();
 		routes.getListView().performItemClick(null, 0, 0);
-		idle();
 		waitForError();
 		assertEquals("Not Available", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
 		assertFalse(routes.progressDialog.isShowing());
@@ -98,7 +97,6 @@ public class RoutesFlowTest extends AppTestBase {
 		HttpServer bad = answerAlways("S\tjunk");
 		try {
 			stops.getListView().performItemClick(null, 0, 0);
-			idle();
 			waitForError();
 			assertEquals("Data Error", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
 			assertFalse(stops.progressDialog.isShowing());
@@ -126,7 +124,6 @@ public class RoutesFlowTest extends AppTestBase {
 		HttpServer bad = answerAlways("R\tjunk");
 		try {
 			agency.getListView().performItemClick(null, 0, 0);
-			idle();
 			waitForError();
 			assertEquals("Data Error", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle());
 		} finally {

@@ -89,7 +89,6 @@ public class StopsFlowTest extends AppTestBase {
 		RouteDrill arrivals = screen.get();
 		Object before = arrivals.routeStops;
 		arrivals.findViewById(R.id.refresh).performClick();
-		idle();
 		waitFor(() -> arrivals.routeStops != before);
 		assertTrue(arrivals.routeStops != before);
 

@@ -116,7 +116,6 @@ public class StopsTimeTest extends AppTestBase {
 		assertEquals("Wilshire Blvd / Normandie Ave", stops.stopList.get(0).title);
 
 		list.performItemClick(null, 1, 1);
-		idle();
 		waitFor(() -> !(ShadowAlertDialog.getLatestDialog() instanceof ProgressDialog));
 		assertEquals("Not Available", shadowOf((AlertDialog) ShadowAlertDialog.getLatestDialog()).getTitle());
 

@@ -150,51 +150,56 @@ public final class GeocodeThread extends Thread {
 			ChooseMap.getGeocodeDialog(this.map).dismiss();
 		}
 		if (newPoint != null) {
-			String newMessage = "Decided that your location was (" + newPoint.getLatitudeE6()+ ", " +
-				newPoint.getLongitudeE6()+ ")";
+			GeoPoint found = newPoint;
+			// The overlays and the map view belong to the UI thread: an address lookup places the
+			// marker there, and a location fix, already on it, places it at once.
+			this.map.runOnUiThread(() -> {
+				String newMessage = "Decided that your location was (" + found.getLatitudeE6()+ ", " +
+					found.getLongitudeE6()+ ")";
 			
-			// The old marker overlay is removed before it is replaced, so only one marker stays on
-			// the map.
-			this.map.overlays.remove(this.map.markerOverlay);
-			this.map.markerOverlay = new MarkerOverlay(this.map.markerIcon);
+				// The old marker overlay is removed before it is replaced, so only one marker stays on
+				// the map.
+				this.map.overlays.remove(this.map.markerOverlay);
+				this.map.markerOverlay = new MarkerOverlay(this.map.markerIcon);
 
 			
-			// DataFetchThread searches around currentPoint, so the next stop or route request uses
-			// this point.
-			ChooseMap.currentPoint = newPoint;
-			this.map.markerItem = new OverlayItem(newPoint, "", "");
-			this.map.markerOverlay.addOverlayItem(this.map.markerItem);
-			this.map.overlays.add(this.map.markerOverlay);
-			// Message 5 makes the geocode handler redraw the map with the new marker.
-			ChooseMap.getGeocodeHandler(this.map).sendEmptyMessage(5);
+				// DataFetchThread searches around currentPoint, so the next stop or route request uses
+				// this point.
+				ChooseMap.currentPoint = found;
+				this.map.markerItem = new OverlayItem(found, "", "");
+				this.map.markerOverlay.addOverlayItem(this.map.markerItem);
+				this.map.overlays.add(this.map.markerOverlay);
+				// Message 5 makes the geocode handler redraw the map with the new marker.
+				ChooseMap.getGeocodeHandler(this.map).sendEmptyMessage(5);
 			
-			MapController mapController = this.map.mapView.getController();
+				MapController mapController = this.map.mapView.getController();
 			
-			// If we have a previous location and our own location object,
-			// only animate when the new location is far enough from the previous one.
+				// If we have a previous location and our own location object,
+				// only animate when the new location is far enough from the previous one.
 			
-			if (this.map.previousLocation != null && this.location != null) {
+				if (this.map.previousLocation != null && this.location != null) {
 			
-				// Fixes within 0.05 km of previousLocation neither animate nor update it, so small
-				// drifts add up until one passes 50 m.
-				double diff = GeoUtils.distance(this.location.getLatitude(), this.location.getLongitude(),
-						this.map.previousLocation.getLatitude(), this.map.previousLocation.getLongitude());
-				if (diff > 0.05) {
-					String msg = "Distance to previous location was " + diff + ", animating to point";
-					this.map.previousLocation = this.location;
+					// Fixes within 0.05 km of previousLocation neither animate nor update it, so small
+					// drifts add up until one passes 50 m.
+					double diff = GeoUtils.distance(this.location.getLatitude(), this.location.getLongitude(),
+							this.map.previousLocation.getLatitude(), this.map.previousLocation.getLongitude());
+					if (diff > 0.05) {
+						String msg = "Distance to previous location was " + diff + ", animating to point";
+						this.map.previousLocation = this.location;
 					
-					mapController.animateTo(newPoint);
+						mapController.animateTo(found);
+					} else {
+						String msg = "Distance to previous location was " + diff + ", not animating or anything.";
+					}
 				} else {
-					String msg = "Distance to previous location was " + diff + ", not animating or anything.";
+					// Address lookups carry no Location, so they always animate and leave
+					// previousLocation as it was.
+					if (this.location != null) {
+						this.map.previousLocation = this.location;
+					}
+					mapController.animateTo(found);
 				}
-			} else {
-				// Address lookups carry no Location, so they always animate and leave
-				// previousLocation as it was.
-				if (this.location != null) {
-					this.map.previousLocation = this.location;
-				}
-				mapController.animateTo(newPoint);
-			}
+			});
 		}
 		
 		

@@ -57,7 +57,8 @@ public class ChooseMapTest extends AppTestBase {
 
 	private static void geocoded(ChooseMap map) throws InterruptedException {
 		ProgressDialog before = ChooseMap.getGeocodeDialog(map);
-		waitFor(() -> ChooseMap.getGeocodeDialog(map) != before && !ChooseMap.getGeocodeDialog(map).isShowing());
+		waitFor(() -> ChooseMap.getGeocodeDialog(map) != before && !ChooseMap.getGeocodeDialog(map).isShowing()
+			&& Thread.getAllStackTraces().keySet().stream().noneMatch(thread -> thread instanceof GeocodeThread));
 	}
 
 	private static String marker(ChooseMap map) {
@@ -93,6 +94,15 @@ public class ChooseMapTest extends AppTestBase {
 		assertEquals("34056000,-118236500 34056000,-118236500", marker(map));
 		fix(34.0524, -118.2439);
 		assertEquals("34056000,-118236500 34056000,-118236500", marker(map));
+
+		MarkerOverlay placed = map.markerOverlay;
+		map.address = "Pasadena";
+		GeocodeThread lookup = new GeocodeThread(map);
+		lookup.start();
+		lookup.join();
+		assertTrue(map.overlays.contains(placed));
+		idle();
+		assertEquals("34147800,-118144500 34147800,-118144500", marker(map));
 
 		search(map, "Atlantis");
 		assertEquals("Sorry, could not get coordinates for the specified location!", ShadowToast.getTextOfLatestToast());

@@ -69,7 +69,8 @@ public final class AgencyRouteAdapter extends ArrayAdapter
     String next = null;
     String last = null;
 
-    dirSubInfo.setText(next + "\n" + last);
+    // No next or last time is known yet, so the row shows none.
+    dirSubInfo.setText(next == null ? "" : next + "\n" + last);
 
     	dirLabel.setText(dirLabelS);
 

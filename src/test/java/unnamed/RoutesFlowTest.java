@@ -111,6 +111,7 @@ public class RoutesFlowTest extends AppTestBase {
 		waitFor(() -> agency.routeList.size() > 0);
 		assertEquals(10, agency.routeList.size());
 		assertEquals("720 Eastbound", text(StopsTimeTest.row(agency.getListView(), 0), R.id.dir_label));
+		assertEquals("", text(StopsTimeTest.row(agency.getListView(), 0), R.id.dir_subinfo));
 		((CheckBox) StopsTimeTest.row(agency.getListView(), 0).findViewById(R.id.favbox)).performClick();
 		assertTrue(FavoritesManager.getInstance().isFavoriteRoute("r_720"));
 

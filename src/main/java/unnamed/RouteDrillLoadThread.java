@@ -11,8 +11,8 @@ public final class RouteDrillLoadThread extends Thread {
 	}
 	
 	/**
-	 * Errors are only logged, so the dialog is dismissed and the update sent after success or
-	 * failure alike.
+	 * An error is queued for the rider as a toast; the dialog is dismissed and the update sent
+	 * either way, and the arrivals screen closes when it finds no data.
 	 */
 	public final void run() {
 		AppState.prepareData();
@@ -25,8 +25,10 @@ public final class RouteDrillLoadThread extends Thread {
 			}
 		} catch (DataFetchException e) {
 			e.printStackTrace();
+			AppState.toastMessages.push(e.getMessage());
 		} catch (DataParseException e) {
 			e.printStackTrace();
+			AppState.toastMessages.push(e.getMessage());
 		}
 		activity.progressDialog.dismiss();
 		RouteDrill.getUpdateHandler(activity)

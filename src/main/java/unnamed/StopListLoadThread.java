@@ -11,8 +11,8 @@ public final class StopListLoadThread extends Thread {
 	}
 
 	/**
-	 * Exceptions are only logged, so the dialog is dismissed and message 0 sent after success or
-	 * failure alike.
+	 * An error is queued for the rider as a toast; the dialog is dismissed and the update sent
+	 * either way, and the arrivals screen closes when it finds no data.
 	 */
 	public final void run() {
 		AppState.prepareData();
@@ -31,8 +31,10 @@ public final class StopListLoadThread extends Thread {
 			}
 		} catch (DataFetchException e) {
 			e.printStackTrace();
+			AppState.toastMessages.push(e.getMessage());
 		} catch (DataParseException e) {
 			e.printStackTrace();
+			AppState.toastMessages.push(e.getMessage());
 		}
 		activity.progressDialog.dismiss();
 		StopList.getHandler(activity).sendEmptyMessage(0);

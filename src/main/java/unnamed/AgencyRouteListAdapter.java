@@ -39,7 +39,7 @@ public final class AgencyRouteListAdapter extends ArrayAdapter
         AppState.applyTheme(viewSelect);
 
         check.index = position;
-        check.setOnCheckedChangeListener(new FavRoutesCheckListener2(this));
+        check.setOnCheckedChangeListener(new AgencyRouteListCheckListener(this));
         
         FavoritesManager favorites = FavoritesManager.getInstance();
         check.suppressListener = true;

@@ -5,12 +5,12 @@ import android.widget.Toast;
 
 import org.dravilix.anystop.lametro.uicomponents.IndexCheck;
 
-final class FavRoutesCheckListener2 implements
+final class AgencyRouteListCheckListener implements
 		CompoundButton.OnCheckedChangeListener {
 	
 	private AgencyRouteListAdapter owner;
 	
-	FavRoutesCheckListener2(AgencyRouteListAdapter adapter){
+	AgencyRouteListCheckListener(AgencyRouteListAdapter adapter){
 		this.owner = adapter;
 	}
 	

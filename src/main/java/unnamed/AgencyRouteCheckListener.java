@@ -22,12 +22,12 @@ final class AgencyRouteCheckListener implements
    * Checked adds the row's query to the favorites and unchecked removes it. The IndexCheck's index
    * picks the entry.
    */
-  public final void onCheckedChanged(CompoundButton arg0, boolean arg1)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-    IndexCheck thisCheck = (IndexCheck) arg0;
+    IndexCheck thisCheck = (IndexCheck) buttonView;
     int thisIndex = thisCheck.index;
     QueryParams sdParams = (QueryParams) this.adapter.agencyList.routeList.get(thisIndex);
-    if (arg1)
+    if (isChecked)
     {
       FavoritesManager favMgr = FavoritesManager.getInstance();
       favMgr.addFavoriteRoute(sdParams.route);

@@ -24,16 +24,16 @@ final class FavRoutesCheckListener implements
   /**
    * Adds or removes the route from the favorites, unless the change was made while binding the row.
    */
-  public final void onCheckedChanged(CompoundButton arg0, boolean arg1)
+  public final void onCheckedChanged(CompoundButton buttonView, boolean isChecked)
   {
-	  IndexCheck thisCheck = (IndexCheck) arg0;
+	  IndexCheck thisCheck = (IndexCheck) buttonView;
 	  // Returns early while the adapter binds the row, so no favorite is changed and no toast is
 	  // shown.
 	  if(thisCheck.suppressListener){return;}
 	  int thisIndex = thisCheck.index;
 	  // The row index picks the route key, and the key is what gets stored as a favorite.
 	  String route = (String) this.adapter.routes.routeKeys.get(thisIndex);
-	  if (arg1)
+	  if (isChecked)
     {
       FavoritesManager favMgr = FavoritesManager.getInstance();
       favMgr.addFavoriteRoute(route);

@@ -23,7 +23,7 @@ public final class FavStopsRefreshHandler
    */
   public final void handleMessage(Message msg)
   {
-    FavStopsLoadThread nbThread = new FavStopsLoadThread(
+    FavStopsLoadThread loadThread = new FavStopsLoadThread(
         this.stops);
     
     if ((AppState.mode != 2) && (AppState.mode != 3)){
@@ -39,7 +39,7 @@ public final class FavStopsRefreshHandler
     }
     try
     {
-      nbThread.start();
+      loadThread.start();
     }
     catch (Exception e)
     {

@@ -70,7 +70,7 @@ public final class GeocodeThread extends Thread {
 	 */
 	@Override
 	public final void run() {
-		String new_loc = this.map.address;
+		String address = this.map.address;
 		GeoPoint newPoint = null;
 		
 		// A location fix skips the address path; a null fix falls back to the last known location.
@@ -112,7 +112,7 @@ public final class GeocodeThread extends Thread {
 		
 			// Matching ignores case; a null own position sends 4 to the geocode handler and leaves
 			// the map unchanged.
-			if (new_loc.equalsIgnoreCase("My Location")) {
+			if (address.equalsIgnoreCase("My Location")) {
 				newPoint = this.map.myLocationOverlay.getMyLocation();
 				if (newPoint == null) {
 					ChooseMap.getGeocodeHandler(this.map).sendEmptyMessage(4);
@@ -123,7 +123,7 @@ public final class GeocodeThread extends Thread {
 				try {
 					// Up to five candidates are asked for and only the first is used. An
 					// IOException leaves addresses null and ends as message 6.
-					addresses = geoCoder.getFromLocationName(new_loc, 5);
+					addresses = geoCoder.getFromLocationName(address, 5);
 				} catch (IOException e) {
 					Log.w("ChooseMap", "Geolocation resulted in error " + e.toString());
 				}

@@ -57,35 +57,35 @@ public final class LocationUpdateListener implements LocationListener {
 
 	/**
 	 * Dummy method.
-	 * @param arg
+	 * @param provider
 	 * 		Location Provider
-	 * @param arg1
+	 * @param status
 	 * 		Some integer status
-	 * @param arg2
+	 * @param extras
 	 * 		More status info
 	 */
 	@Override
-	public final void onStatusChanged(String arg, int arg1, Bundle arg2) {
+	public final void onStatusChanged(String provider, int status, Bundle extras) {
 
 	}
 
 	/**
 	 * Dummy method.
-	 * @param arg
+	 * @param provider
 	 * 		Location provider
 	 */
 	@Override
-	public final void onProviderEnabled(String arg) {
+	public final void onProviderEnabled(String provider) {
 
 	}
 
 	/**
 	 * Dummy method.
-	 * @param arg
+	 * @param provider
 	 * 		Location provider
 	 */
 	@Override
-	public final void onProviderDisabled(String arg) {
+	public final void onProviderDisabled(String provider) {
 
 	}
 }

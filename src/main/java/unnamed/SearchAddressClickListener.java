@@ -34,8 +34,8 @@ public final class SearchAddressClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public final void onClick(View v) {
-		EditText locator_text = (EditText) this.map.layout.findViewById(R.id.locatortext);
-		this.map.address = locator_text.getText().toString();
+		EditText locatorText = (EditText) this.map.layout.findViewById(R.id.locatortext);
+		this.map.address = locatorText.getText().toString();
 		
 		// The hint text counts as no entry, so the search falls back to the device's own position.
 		if (this.map.address.equals("Address or Intersection")) {

@@ -21,16 +21,16 @@ public final class StopsTimeResultHandler extends Handler {
 	{
 		// what 1 means the load failed.
 		if (msg.what == 1){
-			Toast msg2 = Toast.makeText(StopsTime.getContext(activity), 
+			Toast toast = Toast.makeText(StopsTime.getContext(activity), 
 											"There was a problem with your request",
 											Toast.LENGTH_LONG);
 			// Mode 2 swaps in a nearby-specific message.
 			if (AppState.mode == 2){
-				msg2 = Toast.makeText(StopsTime.getContext(activity),
+				toast = Toast.makeText(StopsTime.getContext(activity),
 						"Sorry, we could not find any agencies near you.",
 									Toast.LENGTH_LONG);
 			}
-			msg2.show();
+			toast.show();
 		}
 		else {
 			// On success, mode 2 opens AgencyRouteList and mode 3 opens FavRoutes; other modes

@@ -61,9 +61,9 @@ public class SelfResizingTextView
 
 
   /* Sets the text size limits and the height used when resizing. */
-  public void setResizeParams(int width, int minwidth, int maxlines, int height){
-    textSize = width;
-    minTextSize = minwidth;
+  public void setResizeParams(int textSize, int minTextSize, int maxLines, int height){
+    this.textSize = textSize;
+    this.minTextSize = minTextSize;
     maxHeight = height;
     setTextSize(TypedValue.COMPLEX_UNIT_SP,this.textSize);
     this.invalidate();

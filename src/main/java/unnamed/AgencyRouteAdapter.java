@@ -37,7 +37,7 @@ public final class AgencyRouteAdapter extends ArrayAdapter
   public final View getView(int position, View convertView, ViewGroup parent)
   {
     LayoutInflater inflater = LayoutInflater.from(this.activity);
-    QueryParams sdParams = (QueryParams) this.agencyList.routeList.get(position);
+    QueryParams sdParams = this.agencyList.routeList.get(position);
     View row = inflater.inflate(R.layout.agency_check_sched, null);
     TextView dirLabel = (TextView) row.findViewById(R.id.dir_label);
     IndexCheck rtFavCheck = (IndexCheck) row.findViewById(R.id.favbox);

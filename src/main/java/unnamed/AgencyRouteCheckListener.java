@@ -26,7 +26,7 @@ final class AgencyRouteCheckListener implements
   {
     IndexCheck thisCheck = (IndexCheck) buttonView;
     int thisIndex = thisCheck.index;
-    QueryParams sdParams = (QueryParams) this.adapter.agencyList.routeList.get(thisIndex);
+    QueryParams sdParams = this.adapter.agencyList.routeList.get(thisIndex);
     if (isChecked)
     {
       FavoritesManager favMgr = FavoritesManager.getInstance();

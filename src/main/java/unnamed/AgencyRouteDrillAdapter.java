@@ -7,7 +7,6 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 
 import org.dravilix.anystop.lametro.R;
@@ -51,8 +50,8 @@ public final class AgencyRouteDrillAdapter extends ArrayAdapter
         check.suppressListener = true;
         // The favorite key is routeId followed by title, the same key the favorites list uses.
         check.setChecked(favorites.isFavorite(
-        	((RouteStop)drill.stopList.get(position)).routeId +
-        	((RouteStop)drill.stopList.get(position)).title));
+        	drill.stopList.get(position).routeId +
+        	drill.stopList.get(position).title));
         check.suppressListener = false;
         
         if (position % 2 == 0)
@@ -63,18 +62,18 @@ public final class AgencyRouteDrillAdapter extends ArrayAdapter
 		// line.
 		StringBuilder convertedInfo =
 			new StringBuilder(RouteNameUtil.normalize(
-                ((RouteStop)drill.stopList.get(position)).headsign));
+                drill.stopList.get(position).headsign));
 		
 		String msg = "Headsign for stop " +
-					  ((RouteStop)drill.stopList.get(position)).title +
+					  drill.stopList.get(position).title +
 					  " was " +
-					  ((RouteStop)drill.stopList.get(position)).headsign; 
+					  drill.stopList.get(position).headsign; 
 		
 		// Stops without arrivals show only the headsign.
-		if (((RouteStop)drill.stopList.get(position)).arrivals != null)
+		if (drill.stopList.get(position).arrivals != null)
 		{	Iterator<String> iter = 
-				((ArrayList<String>)((RouteStop)drill.stopList.get(position))
-					.arrivals.getTimes()).iterator();
+				drill.stopList.get(position)
+					.arrivals.getTimes().iterator();
 			
 			while (iter.hasNext())
 			{	String time = iter.next();
@@ -103,7 +102,7 @@ public final class AgencyRouteDrillAdapter extends ArrayAdapter
             sched.setTextColor(0xFF009900);
         }
 
-        label.setText(((RouteStop)drill.stopList.get(position)).title);
+        label.setText(drill.stopList.get(position).title);
         subinfo.setText(convertedInfo.toString());
 
         ImageView icon =

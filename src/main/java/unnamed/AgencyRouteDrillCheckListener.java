@@ -21,7 +21,7 @@ final class AgencyRouteDrillCheckListener
 		// favorites nor show a toast.
 		if (!check.suppressListener)
 		{	RouteStop stop =
-				(RouteStop)this.adapter.drill.stopList.get(check.index);
+				this.adapter.drill.stopList.get(check.index);
 
 	        // A user toggle adds or removes the stop and confirms with a short toast.
 	        if (isChecked)

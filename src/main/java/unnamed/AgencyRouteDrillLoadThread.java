@@ -17,13 +17,12 @@ public final class AgencyRouteDrillLoadThread extends Thread
 	{	try
 		{	if (AppState.isRemoteMode())
 				RequestClient.fetchStop(
-					(RouteStop)this.drill.stopList.get(AppState.selectedIndex));
+					this.drill.stopList.get(AppState.selectedIndex));
 			else
 				AppState.loadStopPredictions(
 					AppState.queryParams,
 					AppState.routeShortName,
-					((RouteStop)
-						this.drill.stopList.get(AppState.selectedIndex)).title);
+					this.drill.stopList.get(AppState.selectedIndex).title);
 		}
 		catch (DataFetchException e)
 		{	AgencyRouteDrill.getErrorHandler(this.drill).sendEmptyMessage(0);

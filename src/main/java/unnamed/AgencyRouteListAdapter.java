@@ -46,7 +46,7 @@ public final class AgencyRouteListAdapter extends ArrayAdapter
         // Favorite state is looked up by the Route itself, not by a routeId-plus-title key as for
         // stops.
         check.setChecked(favorites.isFavoriteRoute(
-        	((Route)list.routeList.get(position)).key));
+        	list.routeList.get(position).key));
         check.suppressListener = false;
         check.setVisibility(View.VISIBLE);
         
@@ -55,7 +55,7 @@ public final class AgencyRouteListAdapter extends ArrayAdapter
         }
 
         // The label follows each route's own realTime flag, not the global schedule mode.
-        if (((Route)list.routeList.get(position)).realTime)
+        if (list.routeList.get(position).realTime)
         {   sched.setText("Real Time Predictions");
             sched.setTextColor(0xFF00DD00);
         }
@@ -65,21 +65,21 @@ public final class AgencyRouteListAdapter extends ArrayAdapter
         }
 
 		String msg = "Route has sName=" +
-					 ((Route)list.routeList.get(position)).shortName + ", lName=" +
-					 ((Route)list.routeList.get(position)).longName; 
+					 list.routeList.get(position).shortName + ", lName=" +
+					 list.routeList.get(position).longName; 
 		
 		// In remote mode every "r_" is removed before trimming, e.g. "r_Red Line " becomes "Red
 		// Line".
 		if (AppState.isRemoteMode())
 		{	label.setText(
 				RouteNameUtil.formatRouteName(
-					((Route)list.routeList.get(position)).longName
+					list.routeList.get(position).longName
 						.replace("r_", "").trim()));
 		}
 		else
 		{	label.setText(
 				RouteNameUtil.formatRouteName(
-					((Route)list.routeList.get(position)).longName.trim()));
+					list.routeList.get(position).longName.trim()));
 		}
         
         ImageView icon = 

@@ -15,18 +15,18 @@ public final class AgencyRouteListLoadThread extends Thread
 	 */
 	public final void run() 
 	{	AppState.routeLongName =
-			((Route)list.routeList.get(AppState.selectedIndex)).longName;
+			list.routeList.get(AppState.selectedIndex).longName;
 		AppState.routeShortName =
-			((Route)list.routeList.get(AppState.selectedIndex)).shortName;
+			list.routeList.get(AppState.selectedIndex).shortName;
 		
 		try
 		{	if (AppState.isRemoteMode())
 				RequestClient.fetchRoute(
-					(Route)list.routeList.get(AppState.selectedIndex));
+					list.routeList.get(AppState.selectedIndex));
 			else
 				AppState.loadRouteStops(
 					AppState.queryParams,
-					((Route)list.routeList.get(AppState.selectedIndex)).shortName);
+					list.routeList.get(AppState.selectedIndex).shortName);
 		}
 		catch (DataFetchException e)
 		{	AgencyRouteList.getErrorHandler(this.list).sendEmptyMessage(0);

@@ -20,7 +20,7 @@ public final class AgencyRouteListToastHandler extends Handler
     {	 while (!AppState.toastMessages.empty())
 	     {    Toast toaster = 
 			  Toast.makeText(this.list.context,
-			          (CharSequence) AppState.toastMessages.pop(),
+			          AppState.toastMessages.pop(),
 			          Toast.LENGTH_LONG);
 			  toaster.show();
 	     }

@@ -22,7 +22,7 @@ public final class AgencyRoutesFetcher extends Thread
     try
     {
       // Runs off the UI thread and picks the entry by the shared AppState.selectedIndex.
-      QueryParams sdParams = (QueryParams) this.agencyList.routeList.get(AppState.selectedIndex);
+      QueryParams sdParams = this.agencyList.routeList.get(AppState.selectedIndex);
       
       AppState.fetchSchedule(sdParams);
         

@@ -69,8 +69,8 @@ public final class DataFetchThread extends Thread {
 		    		AppState.resetRequest();
 		    		Location pointLocation = new Location("faked");
 		    		// GeoPoint holds microdegrees: 34052235 / 1e6 = 34.052235 degrees.
-		    		pointLocation.setLatitude(ChooseMap.currentPoint.getLatitudeE6()/(double)1000000);
-		    		pointLocation.setLongitude(ChooseMap.currentPoint.getLongitudeE6()/(double)1000000);
+		    		pointLocation.setLatitude(ChooseMap.currentPoint.getLatitudeE6()/1e6);
+		    		pointLocation.setLongitude(ChooseMap.currentPoint.getLongitudeE6()/1e6);
 		    		
 		    		try {
 		    			RequestClient.fetchRoutes(pointLocation);
@@ -92,8 +92,8 @@ public final class DataFetchThread extends Thread {
 		    	} else if (AppState.mode == 0) {
 		    		AppState.resetRequest();
 		    		Location pointLocation = new Location("faked");
-		    		pointLocation.setLatitude(ChooseMap.currentPoint.getLatitudeE6()/(double)1000000);
-		    		pointLocation.setLongitude(ChooseMap.currentPoint.getLongitudeE6()/(double)1000000);
+		    		pointLocation.setLatitude(ChooseMap.currentPoint.getLatitudeE6()/1e6);
+		    		pointLocation.setLongitude(ChooseMap.currentPoint.getLongitudeE6()/1e6);
 
 		    		try {
 		    			RequestClient.fetchStops(pointLocation);
@@ -118,8 +118,8 @@ public final class DataFetchThread extends Thread {
 
 					AppState.resetRequest();
 		    		Location pointLocation = new Location("faked");
-		    		pointLocation.setLatitude(ChooseMap.currentPoint.getLatitudeE6()/(double)1000000);
-		    		pointLocation.setLongitude(ChooseMap.currentPoint.getLongitudeE6()/(double)1000000);
+		    		pointLocation.setLatitude(ChooseMap.currentPoint.getLatitudeE6()/1e6);
+		    		pointLocation.setLongitude(ChooseMap.currentPoint.getLongitudeE6()/1e6);
 					
 		    		try {
 						AppState.fetchNearby(pointLocation, AppState.getAddress());

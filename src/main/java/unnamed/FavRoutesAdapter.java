@@ -47,7 +47,7 @@ public final class FavRoutesAdapter
     // Raised while the saved state is applied, so FavRoutesCheckListener neither changes the
     // favorite nor shows a toast.
     favCheck.suppressListener = true;
-    favCheck.setChecked(favMgr.isFavoriteRoute(((String) this.routes.routeKeys.get(position))));
+    favCheck.setChecked(favMgr.isFavoriteRoute(this.routes.routeKeys.get(position)));
     favCheck.suppressListener = false;
     favCheck.setVisibility(View.VISIBLE);
     
@@ -58,9 +58,9 @@ public final class FavRoutesAdapter
     //Strip the "r_" prefix from the route key in favorites.
     if(AppState.isRemoteMode()){
     	// Only the request client path strips the prefix; other keys are shown as stored, trimmed.
-    	listLabelS = ((String)this.routes.routeKeys.get(position)).replace("r_", "").trim();
+    	listLabelS = this.routes.routeKeys.get(position).replace("r_", "").trim();
     } else 
-    	listLabelS = ((String) this.routes.routeKeys.get(position)).trim();
+    	listLabelS = this.routes.routeKeys.get(position).trim();
     
     
     listLabel.setText(RouteNameUtil.formatRouteName(listLabelS));

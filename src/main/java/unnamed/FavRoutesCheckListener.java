@@ -32,7 +32,7 @@ final class FavRoutesCheckListener implements
 	  if(thisCheck.suppressListener){return;}
 	  int thisIndex = thisCheck.index;
 	  // The row index picks the route key, and the key is what gets stored as a favorite.
-	  String route = (String) this.adapter.routes.routeKeys.get(thisIndex);
+	  String route = this.adapter.routes.routeKeys.get(thisIndex);
 	  if (isChecked)
     {
       FavoritesManager favMgr = FavoritesManager.getInstance();

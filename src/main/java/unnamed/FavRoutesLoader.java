@@ -32,7 +32,7 @@ public final class FavRoutesLoader extends Thread
       	// Builds a key-to-route map from the client's routes. If two routes share a key, the last
       	// one wins.
       	HashMap<String,Route> routemap = new HashMap<String,Route>();
-      	ArrayList<Route> routes = (ArrayList<Route>) RequestClient.getRoutes();
+      	ArrayList<Route> routes = RequestClient.getRoutes();
       	Iterator<Route> routeIter = routes.iterator();
       	while(routeIter.hasNext()){
       		Route r = routeIter.next();
@@ -40,7 +40,7 @@ public final class FavRoutesLoader extends Thread
       	}
       	selectedRoute = routemap.get(this.routes.routeKeys.get(AppState.selectedIndex));
       } else 
-      	selectedRoute = AppState.findRoute((String)this.routes.routeKeys.get(AppState.selectedIndex));
+      	selectedRoute = AppState.findRoute(this.routes.routeKeys.get(AppState.selectedIndex));
       
       // A key with no matching route is reported as a fetch failure, what 0.
       if (selectedRoute != null)

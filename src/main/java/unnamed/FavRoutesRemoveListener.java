@@ -23,7 +23,7 @@ public final class FavRoutesRemoveListener implements
   public final void onClick(DialogInterface dialog, int which)
   {
 	// Both removals key off the shared AppState.selectedIndex.
-    FavoritesManager.getInstance().removeFavoriteRoute((String)this.routes.routeKeys.get(AppState.selectedIndex));
+    FavoritesManager.getInstance().removeFavoriteRoute(this.routes.routeKeys.get(AppState.selectedIndex));
 	FavRoutes.removeRouteAt(this.routes, AppState.selectedIndex);
   }
 }

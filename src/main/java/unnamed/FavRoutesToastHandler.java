@@ -25,7 +25,7 @@ public final class FavRoutesToastHandler extends Handler
     // Shows every queued message on any single message; the what value is ignored.
     while (!AppState.toastMessages.empty())
     {
-      Toast.makeText(this.routes.context, (CharSequence) AppState.toastMessages.pop(),
+      Toast.makeText(this.routes.context, AppState.toastMessages.pop(),
           Toast.LENGTH_LONG).show();
     }
   }

@@ -50,8 +50,8 @@ public final class FavStopsAdapter extends ArrayAdapter
         // The favorite key is routeId followed by title, e.g. "720" and "Main St" give "720Main
         // St".
         check.setChecked(favorites.isFavorite(
-        	((RouteStop)stops.stopList.get(position)).routeId + 
-        	((RouteStop)stops.stopList.get(position)).title));
+        	stops.stopList.get(position).routeId + 
+        	stops.stopList.get(position).title));
         check.suppressListener = false;
         // Only even rows get the selector background, which gives alternating rows.
         if (position % 2 == 0)
@@ -68,14 +68,14 @@ public final class FavStopsAdapter extends ArrayAdapter
         // The schedule label is filled in but always hidden in this list.
         sched.setVisibility(View.GONE);
 
-        label.setText(((RouteStop)stops.stopList.get(position)).title);
+        label.setText(stops.stopList.get(position).title);
 
         // Direction is shown only in local mode; remote rows keep the subinfo as inflated.
         if (! AppState.isRemoteMode())
         {	subinfo.setText("Direction: " +
 				RouteNameUtil.formatDirection(
 					RouteNameUtil.normalize(
-						((RouteStop)stops.stopList.get(position)).headsign)));
+						stops.stopList.get(position).headsign)));
         }
 
         viewSelect.findViewById(R.id.icon);

@@ -20,7 +20,7 @@ final class FavStopsAdapterCheckListener
 	{	IndexCheck check = (IndexCheck)buttonView;
 		// check.index, set by the adapter, maps the box back to its stop in the list.
 		RouteStop stop =
-			(RouteStop)this.adapter.stops.stopList.get(check.index);
+			this.adapter.stops.stopList.get(check.index);
 
         if (isChecked)
         {   FavoritesManager.getInstance().addFavorite(stop);

@@ -45,10 +45,10 @@ public final class FavStopsLoadThread extends Thread
         else
         {	try
 	        {	if (AppState.isRemoteMode())
-	        		RequestClient.fetchStop((RouteStop)stops.stopList.get(
+	        		RequestClient.fetchStop(stops.stopList.get(
 	        			AppState.selectedIndex));
 	        	else
-	        		AppState.loadStop((RouteStop)stops.stopList.get(
+	        		AppState.loadStop(stops.stopList.get(
 	        			AppState.selectedIndex));
 	        }
 	        catch (DataFetchException e)

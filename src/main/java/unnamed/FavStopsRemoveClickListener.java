@@ -17,7 +17,7 @@ public final class FavStopsRemoveClickListener
      */
     public final void onClick(DialogInterface dialog, int whichButton)
     {   FavoritesManager favorites = FavoritesManager.getInstance();
-    	favorites.removeFavorite((RouteStop)stops.stopList.get(
+    	favorites.removeFavorite(stops.stopList.get(
     		AppState.selectedIndex));
     	FavStops.removeStopAt(stops, AppState.selectedIndex);
     }

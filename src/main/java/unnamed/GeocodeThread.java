@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.app.Activity;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -79,7 +78,7 @@ public final class GeocodeThread extends Thread {
 			if (this.location != null) {
 				gpsLoc = this.location;
 			} else {
-				gpsLoc = AppState.lastKnownLocation((Activity) null);
+				gpsLoc = AppState.lastKnownLocation(null);
 			}
 			
 			//Only use a fix from the last hour, and only if the last fix time is at least ten minutes old.
@@ -94,16 +93,16 @@ public final class GeocodeThread extends Thread {
 				
 				//If we're more than 100 kms away from our starting point, don't look for stops!
 				double diff = GeoUtils.distance(gpsLoc.getLatitude(), gpsLoc.getLongitude(),
-						(double) this.map.agencyLatitudeE6 / (double) 1000000,
-						(double) this.map.agencyLongitudeE6 / (double) 1000000);
+						this.map.agencyLatitudeE6 / 1e6,
+						this.map.agencyLongitudeE6 / 1e6);
 				// Distance is in kilometres. A fix over 100 km from the agency centre leaves
 				// newPoint null, so the marker and map stay put.
 				if (diff > 100) {
 					String msg = "LocThread not updating location since it is over 100km away from Agency center" +
 					" (it was " + diff + "km away)";
 					msg = "Comparing point=(" + gpsLoc.getLatitude() + ", " + gpsLoc.getLongitude() + ")" +
-						" to starting_point=(" + (double) this.map.agencyLatitudeE6 / (double) 1000000 + 
-						", " + (double) this.map.agencyLongitudeE6 / (double) 1000000 + ")";
+						" to starting_point=(" + this.map.agencyLatitudeE6 / 1e6 + 
+						", " + this.map.agencyLongitudeE6 / 1e6 + ")";
 				} else {
 					newPoint = new GeoPoint(lat, lon);
 				}

@@ -19,7 +19,7 @@ public final class RouteDrillToastHandler extends Handler {
 		// show all pending error messages
 		while (! AppState.toastMessages.empty()){
 			Toast.makeText(activity.context, 
-					(CharSequence) AppState.toastMessages.pop(), 
+					AppState.toastMessages.pop(), 
 					Toast.LENGTH_LONG).show();
 		}	
 	}

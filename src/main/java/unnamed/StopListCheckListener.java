@@ -3,8 +3,6 @@ package unnamed;
 import android.widget.CompoundButton;
 import android.widget.Toast;
 
-import java.util.ArrayList;
-
 import org.dravilix.anystop.lametro.uicomponents.IndexCheck;
 
 final class StopListCheckListener implements CompoundButton.OnCheckedChangeListener {
@@ -27,9 +25,9 @@ final class StopListCheckListener implements CompoundButton.OnCheckedChangeListe
 			}
 			else {
 				// The first RouteStop under the label stands for the whole stop.
-				routeStop = ((ArrayList<RouteStop>) AppState.stopRoutes.get(
+				routeStop = AppState.stopRoutes.get(
 						owner.stopList.labels.get(
-								((IndexCheck) buttonView).index))).get(0);
+								((IndexCheck) buttonView).index)).get(0);
 			}
 			// Checking adds the favorite and unchecking removes it, each confirmed by a short
 			// toast.

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 
 import org.dravilix.anystop.lametro.activities.FavStops;
 import org.dravilix.anystop.lametro.activities.StopsTime;
@@ -22,10 +21,10 @@ public final class StopsTimeFavStopsClickListener implements
 		// Mode 4 is set before FavStops starts.
 		AppState.mode = 4;
 		FavoritesManager favorites = FavoritesManager.getInstance();
-		// Copies the favorites into a new list; getFavorites must return a HashSet, so the order
+		// Copies the favorites into a new list; getFavorites returns a HashSet, so the order
 		// is the set's iteration order.
 		AppState.favoriteStops = 
-				new ArrayList<RouteStop>((HashSet<RouteStop>) favorites.getFavorites());
+				new ArrayList<RouteStop>(favorites.getFavorites());
 		Intent intent = new Intent(v.getContext(), FavStops.class);
 		activity.startActivityForResult(intent, 0);
 	}		

@@ -32,7 +32,7 @@ public final class ToastQueueHandler extends Handler {
 		// One message drains the whole queue, so several queued texts need only one message; the
 		// message content is ignored.
 		while (!AppState.toastMessages.empty()) {
-			Toast.makeText(CustomList.context, (CharSequence) AppState.toastMessages.pop(), Toast.LENGTH_LONG).show();			
+			Toast.makeText(CustomList.context, AppState.toastMessages.pop(), Toast.LENGTH_LONG).show();			
 		}
 	}
 }

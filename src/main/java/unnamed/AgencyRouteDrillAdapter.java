@@ -64,11 +64,6 @@ public final class AgencyRouteDrillAdapter extends ArrayAdapter
 			new StringBuilder(RouteNameUtil.normalize(
                 drill.stopList.get(position).headsign));
 		
-		String msg = "Headsign for stop " +
-					  drill.stopList.get(position).title +
-					  " was " +
-					  drill.stopList.get(position).headsign; 
-		
 		// Stops without arrivals show only the headsign.
 		if (drill.stopList.get(position).arrivals != null)
 		{	Iterator<String> iter = 

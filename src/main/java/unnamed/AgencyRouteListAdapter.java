@@ -64,10 +64,6 @@ public final class AgencyRouteListAdapter extends ArrayAdapter
             sched.setTextColor(0xFFE0B000);
         }
 
-		String msg = "Route has sName=" +
-					 list.routeList.get(position).shortName + ", lName=" +
-					 list.routeList.get(position).longName; 
-		
 		// In remote mode every "r_" is removed before trimming, e.g. "r_Red Line " becomes "Red
 		// Line".
 		if (AppState.isRemoteMode())

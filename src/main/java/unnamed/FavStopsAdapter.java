@@ -77,8 +77,6 @@ public final class FavStopsAdapter extends ArrayAdapter
 					RouteNameUtil.normalize(
 						stops.stopList.get(position).headsign)));
         }
-
-        viewSelect.findViewById(R.id.icon);
         return viewSelect;
     }
 }

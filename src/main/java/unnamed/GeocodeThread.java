@@ -95,14 +95,9 @@ public final class GeocodeThread extends Thread {
 				double diff = GeoUtils.distance(gpsLoc.getLatitude(), gpsLoc.getLongitude(),
 						this.map.agencyLatitudeE6 / 1e6,
 						this.map.agencyLongitudeE6 / 1e6);
-				// Distance is in kilometres. A fix over 100 km from the agency centre leaves
-				// newPoint null, so the marker and map stay put.
 				if (diff > 100) {
-					String msg = "LocThread not updating location since it is over 100km away from Agency center" +
-					" (it was " + diff + "km away)";
-					msg = "Comparing point=(" + gpsLoc.getLatitude() + ", " + gpsLoc.getLongitude() + ")" +
-						" to starting_point=(" + this.map.agencyLatitudeE6 / 1e6 + 
-						", " + this.map.agencyLongitudeE6 / 1e6 + ")";
+					// Distance is in kilometres. A fix over 100 km from the agency centre leaves
+					// newPoint null, so the marker and map stay put.
 				} else {
 					newPoint = new GeoPoint(lat, lon);
 				}
@@ -153,9 +148,6 @@ public final class GeocodeThread extends Thread {
 			// The overlays and the map view belong to the UI thread: an address lookup places the
 			// marker there, and a location fix, already on it, places it at once.
 			this.map.runOnUiThread(() -> {
-				String newMessage = "Decided that your location was (" + found.getLatitudeE6()+ ", " +
-					found.getLongitudeE6()+ ")";
-			
 				// The old marker overlay is removed before it is replaced, so only one marker stays on
 				// the map.
 				this.map.overlays.remove(this.map.markerOverlay);
@@ -183,12 +175,9 @@ public final class GeocodeThread extends Thread {
 					double diff = GeoUtils.distance(this.location.getLatitude(), this.location.getLongitude(),
 							this.map.previousLocation.getLatitude(), this.map.previousLocation.getLongitude());
 					if (diff > 0.05) {
-						String msg = "Distance to previous location was " + diff + ", animating to point";
 						this.map.previousLocation = this.location;
 					
 						mapController.animateTo(found);
-					} else {
-						String msg = "Distance to previous location was " + diff + ", not animating or anything.";
 					}
 				} else {
 					// Address lookups carry no Location, so they always animate and leave

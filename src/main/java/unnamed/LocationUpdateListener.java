@@ -49,8 +49,6 @@ public final class LocationUpdateListener implements LocationListener {
 					// The five-second window counts from the end of the geocode: one ending at
 					// 12000 ms blocks fixes until 17000 ms.
 					ChooseMap.lastLocationUpdate = System.currentTimeMillis();
-			} else {
-				long timeLeft = (ChooseMap.lastLocationUpdate - (System.currentTimeMillis() - 5000))/1000;
 			}
 		}
 	}

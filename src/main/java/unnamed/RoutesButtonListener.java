@@ -38,7 +38,6 @@ public final class RoutesButtonListener implements View.OnClickListener {
 		ChooseMap.getRequestHandler(this.map).sendEmptyMessage(0);
 		// The second argument is true only while the location follows live fixes.
 		AppState.startRequest(this.map.address, !this.map.locationLocked);
-		String curZoomMsg = "MapView zoom level was set to " + this.map.mapView.getZoomLevel();
 	}
 	
 }

@@ -37,7 +37,6 @@ public final class StopsButtonListener implements View.OnClickListener {
 		ChooseMap.getRequestHandler(this.map).sendEmptyMessage(0);
 		// The second argument is true only while the location is not locked.
 		AppState.startRequest(this.map.address, !this.map.locationLocked);
-		String curZoomMsg = "MapView zoom level was set to " + this.map.mapView.getZoomLevel();
 	}
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.os.Message;
 
@@ -34,9 +35,9 @@ public final class RouteDrillUpdateHandler extends Handler {
 			activity.routeStops = AppState.routeStops.get(AppState.selectedKey);				
 		}
 		
-		// With no data the screen closes; -1 equals Activity.RESULT_OK, 0 equals RESULT_CANCELED.
+		// With no data the screen closes.
 		if (activity.routeStops == null){
-			activity.context.setResult(-1);
+			activity.context.setResult(Activity.RESULT_OK);
 			activity.context.finish();
 		}
 		else {
@@ -44,7 +45,7 @@ public final class RouteDrillUpdateHandler extends Handler {
 			Collections.sort(activity.routeStops);
 			// refresh display
 			activity.adapter.notifyDataSetChanged();
-			activity.context.setResult(0);
+			activity.context.setResult(Activity.RESULT_CANCELED);
 		}
 	}
 }

@@ -134,7 +134,7 @@ public final class StopListAdapter extends ArrayAdapter<String> {
 		if ((AppState.isRemoteMode() && position == 0) ||
 				(! AppState.isRemoteMode() && position == stopList.nearestIndex)){
 			scheduleText.setText("Nearest Stop");
-			scheduleText.setTextColor(-16738048);
+			scheduleText.setTextColor(0xFF009900);
 		}
 		else {
 			// Since rows are never reused, hiding the text here never needs undoing.

@@ -4,6 +4,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.os.SystemClock;
+import android.text.format.DateUtils;
 import android.util.Log;
 
 import com.google.android.maps.GeoPoint;
@@ -83,7 +84,7 @@ public final class GeocodeThread extends Thread {
 			
 			//Only use a fix from the last hour, and only if the last fix time is at least ten minutes old.
 			if (gpsLoc != null && System.currentTimeMillis() - gpsLoc.getTime() <= 
-				3600000L &&
+				DateUtils.HOUR_IN_MILLIS &&
 				SystemClock.elapsedRealtime() - ChooseMap.getLastFixTime() >= 
 				600000L) {
 				// Degrees become microdegrees for GeoPoint: 34.052235 becomes 34052235, and the

@@ -37,10 +37,6 @@ public class MapView extends View {
 		return overlays;
 	}
 
-	public int getZoomLevel() {
-		return zoomLevel;
-	}
-
 	Point toPixels(GeoPoint point) {
 		double pixelsPerDegree = 256 * Math.pow(2, zoomLevel) / 360.0;
 		double x = (point.getLongitudeE6() - center.getLongitudeE6()) / 1e6 * pixelsPerDegree;
